@@ -38,7 +38,6 @@ public class StLWellenMain
       });
       frame.add(applet);
       frame.pack();
-      frame.setResizable(false);
       frame.setVisible(true);
     });
   }

@@ -56,7 +56,7 @@ extends JApplet
   {
     try
     {
-      return Double.parseDouble(s.trim());
+      return Double.parseDouble(s);
     }
 
     catch (NumberFormatException e)
