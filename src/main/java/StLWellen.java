@@ -391,18 +391,17 @@ implements Runnable, ItemListener, ActionListener, MouseListener
 
     g.setColor(Color.black);
 
-    // These hard-coded coordinates match left = 60 and length = 300.
-    g.fillRect(60, 27, 300, 3);
-    g.fillRect(60, 90, 300, 3);
+    g.fillRect(left, 27, length, 3);
+    g.fillRect(left, 90, length, 3);
 
     // Type 1 closes only the left end, and type 2 closes both ends.
     if (type >= 1)
     {
-      g.fillRect(57, 27, 3, 66);
+      g.fillRect(left - 3, 27, 3, 66);
     }
     if (type == 2)
     {
-      g.fillRect(360, 27, 3, 66);
+      g.fillRect(left + length, 27, 3, 66);
     }
 
     drawMarks(g, 0, 27);
@@ -410,7 +409,7 @@ implements Runnable, ItemListener, ActionListener, MouseListener
 
     g.setColor(Color.blue);
 
-    for (int pxO = 60; pxO <= 360; pxO += 20)
+    for (int pxO = left; pxO <= left + length; pxO += 20)
     {
       reiheTeilchen(g, pxO, 50, 70);
     }
@@ -496,7 +495,7 @@ implements Runnable, ItemListener, ActionListener, MouseListener
 
   void drawDiagram(Graphics g, int diagram, int phiV, int py0)
   {
-    int pxO = 360;
+    int pxO = left + length;
     g.setColor(Color.black);
 
     drawXAxis(g, left, py0, 50, pxO + 30);
