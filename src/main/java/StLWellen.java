@@ -32,7 +32,7 @@ implements Runnable, ItemListener, ActionListener, MouseListener
     {
       super.paint(g);
 
-      if (owner.xT            >= owner.left)
+      if (owner.xT >= owner.left)
       {
         g.setColor(Color.lightGray);
 
@@ -49,22 +49,16 @@ implements Runnable, ItemListener, ActionListener, MouseListener
       // These phase offsets shift each sine curve by a quarter wavelength so that it lines up with
       // position() and dpPixel(). Type 0 displacement is a cosine from the left end, while
       // pressure for types 1 and 2 is a negative cosine.
-      int pxO1 = (owner.type == 0) ? owner.left - d1 : owner.left;
-
-      owner.drawDiagram(g, 1, pxO1, 185);
+      owner.drawDiagram(g, 1, (owner.type == 0) ? owner.left - d1 : owner.left, 185);
 
 
       if (owner.type == 0)
       {
-        int pxO2 = owner.left;
-
-        owner.drawDiagram(g, 2, pxO2, 330);
+        owner.drawDiagram(g, 2, owner.left, 330);
       }
       else
       {
-        int pxO2 = owner.left + d1;
-
-        owner.drawDiagram(g, 2, pxO2, 330);
+        owner.drawDiagram(g, 2, owner.left + d1, 330);
       }
     }
   }
