@@ -472,18 +472,18 @@ implements Runnable, ItemListener, ActionListener, MouseListener
     int pxU1     = (int)Math.ceil(pxU);
     // The sine is subtracted because screen y grows downward. The curve is drawn as one-pixel line
     // segments from ceil(pxU) up to pxO.
-    int deltaPx1 = (int)Math.round(py0 - a * Math.sin(canvasK * (pxU1 - phiV)));
+    int py1      = (int)Math.round(py0 - a * Math.sin(canvasK * (pxU1 - phiV)));
 
     while (pxU1 < pxO)
     {
       int pxU2     = pxU1 + 1;
-      int deltaPx2 = (int)Math.round(py0 - a * Math.sin(canvasK * (pxU2 - phiV)));
+      int py2      = (int)Math.round(py0 - a * Math.sin(canvasK * (pxU2 - phiV)));
 
       g
-      .drawLine(pxU1, deltaPx1, pxU2, deltaPx2);
+      .drawLine(pxU1, py1, pxU2, py2);
 
       pxU1     = pxU2;
-      deltaPx1 = deltaPx2;
+      py1      = py2;
     }
   }
 
